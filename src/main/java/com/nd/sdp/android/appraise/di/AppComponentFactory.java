@@ -8,7 +8,7 @@ import android.content.Context;
 public class AppComponentFactory {
     private static AppComponent sAppComponent;
 
-    public static synchronized AppComponent getAppComponent(Context context) {
+    public static AppComponent getAppComponent(Context context) {
         if (sAppComponent == null) {
             sAppComponent = DaggerAppComponent.create();
         }
