@@ -57,10 +57,14 @@ public abstract class RoleServerTestBase {
 
     @After
     public void stopServer() throws Exception {
+        destroy();
+        mServer.shutdown();
+    }
+
+    private void destroy() {
         if (mController != null) {
             mController.pause().stop().destroy();
         }
-        mServer.shutdown();
     }
 
     static String key(RecordedRequest request) {
@@ -88,6 +92,7 @@ public abstract class RoleServerTestBase {
             NewEleRoleSelectionActivity.start(app, from);
         }
         Intent intent = shadowOf(app).getNextStartedActivity();
+        destroy();
         mController = Robolectric.buildActivity(NewEleRoleSelectionActivity.class, intent).setup();
         mActivity = mController.get();
         return mActivity;
