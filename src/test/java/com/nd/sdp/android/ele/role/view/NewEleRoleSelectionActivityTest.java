@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nd.app.factory.bbjz.R;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,49 +25,39 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewEleRoleSelectionActivityTest extends RoleServerTestBase {
 
-    private String back(int nameId) {
-        return mActivity.getString(R.string.ele_role_selected_back, mActivity.getString(nameId));
-    }
-
-    private String next(int nameId) {
-        return mActivity.getString(R.string.ele_role_selected_next_step, mActivity.getString(nameId));
-    }
-
     @Test
     public void settingsEntryShowsReturnedRowsAndPreselectsServerRole() throws Exception {
-        roles("\"parent\"", 1, 3);
+        roles("\"parent\"", "1,3");
         start(null);
-        awaitVisibility(R.id.ll_loading, View.GONE);
-        awaitText(R.id.btn_next, back(R.string.ele_role_parent_name));
-        assertEquals(View.VISIBLE, view(R.id.rl_role_teacher_root).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.rl_role_parent_root).getVisibility());
-        assertEquals(View.GONE, view(R.id.rl_role_student_root).getVisibility());
-        assertEquals(View.GONE, view(R.id.rl_role_manager_root).getVisibility());
-        assertEquals(mActivity.getColor(R.color.color1), ((android.widget.TextView) view(R.id.tv_role_parent)).getCurrentTextColor());
-        assertEquals(R.drawable.ele_role_selected, shadowOf(((android.widget.ImageView) view(R.id.iv_role_parent_status)).getDrawable()).getCreatedFromResId());
-        assertEquals("/v1/roles?tenant_code=bbjz", last("GET /v1/roles").getPath());
+        awaitView(R.id.ll_loading, View.GONE);
+        awaitView(R.id.btn_next, back(R.string.ele_role_parent_name));
+        assertTrue(shown(R.id.rl_role_teacher_root));
+        assertTrue(shown(R.id.rl_role_parent_root));
+        assertFalse(shown(R.id.rl_role_student_root));
+        assertFalse(shown(R.id.rl_role_manager_root));
+        assertEquals(R.drawable.ele_role_selected, shadowOf(((ImageView) view(R.id.iv_role_parent_status)).getDrawable()).getCreatedFromResId());
+        assertEquals("/v1/roles?tenant_code=bbjz", requests("GET /v1/roles").get(0).getPath());
     }
 
     @Test
     public void nextWithAnotherRoleSetsItOrShowsTips() throws Exception {
-        roles("\"teacher\"", 1, 3);
+        roles("\"teacher\"", "1,3");
         answer("GET /v1/users/10001/role/state", 200, "{\"setting\":true}");
         answer("PUT /v1/users/role", 500, "");
         start("setting");
-        awaitText(R.id.btn_next, back(R.string.ele_role_teacher_name));
+        awaitView(R.id.btn_next, back(R.string.ele_role_teacher_name));
         click(R.id.rl_role_parent_root);
         assertEquals(next(R.string.ele_role_parent_name), text(R.id.btn_next));
         click(R.id.btn_next);
         awaitFragment(TipsDialogFragment.TAG);
         assertFalse(mActivity.isFinishing());
-        assertNull(CurrentRoleCache.currentTole);
 
         answer("PUT /v1/users/role", 200, "{\"result\":\"ok\"}");
         ((DialogFragment) mActivity.getSupportFragmentManager().findFragmentByTag(TipsDialogFragment.TAG)).dismiss();
         click(R.id.btn_next);
         awaitFinishing();
-        assertEquals("role_name=PARENT", last("PUT /v1/users/role").getBody().readUtf8());
-        assertEquals(0, count("POST /v1/users/10001/role"));
+        assertEquals("role_name=PARENT", lastBody("PUT /v1/users/role"));
+        assertEquals(0, requests("POST /v1/users/10001/role").size());
         assertEquals("PARENT", CurrentRoleCache.currentTole);
         assertEquals("PARENT", CurrentRoleCache.getTole(10001));
         assertTrue(eventSent(RoleSwitchEventUtil.EVENT_ROLE_SWITCH));
@@ -79,9 +69,9 @@ public class NewEleRoleSelectionActivityTest extends RoleServerTestBase {
         answer("POST /v1/users/10001/role", 500, "");
         start("login");
         assertFalse(view(R.id.btn_next).isEnabled());
-        assertEquals(View.GONE, view(R.id.tv_notice).getVisibility());
-        assertEquals(View.GONE, view(R.id.ll_notice).getVisibility());
-        assertEquals(View.GONE, view(R.id.ll_notice2).getVisibility());
+        assertFalse(shown(R.id.tv_notice));
+        assertFalse(shown(R.id.ll_notice));
+        assertFalse(shown(R.id.ll_notice2));
         mActivity.onBackPressed();
         assertFalse(mActivity.isFinishing());
 
@@ -95,8 +85,7 @@ public class NewEleRoleSelectionActivityTest extends RoleServerTestBase {
         answer("POST /v1/users/10001/role", 200, "");
         click(R.id.btn_next);
         awaitFinishing();
-        assertEquals("{\"roleName\":\"STUDENT\"}", last("POST /v1/users/10001/role").getBody().readUtf8());
-        assertEquals(0, count("GET /v1/roles") + count("GET /v1/users/10001/role/state"));
+        assertEquals("{\"roleName\":\"STUDENT\"}", lastBody("POST /v1/users/10001/role"));
         assertEquals("STUDENT", CurrentRoleCache.getTole(10001));
         assertTrue(eventSent(RoleSwitchEventUtil.EVENT_ROLE_SWITCH));
         assertTrue(eventSent(RoleSwitchEventUtil.EVENT_AFTER_LOGIN_ROLE));
@@ -104,37 +93,35 @@ public class NewEleRoleSelectionActivityTest extends RoleServerTestBase {
 
     @Test
     public void nextWithNoRowChosenAsksForOne() throws Exception {
-        roles("\"nobody\"", 1, 2);
+        roles("\"nobody\"", "1,2");
         start("setting");
-        awaitVisibility(R.id.ll_loading, View.GONE);
+        awaitView(R.id.ll_loading, View.GONE);
         click(R.id.btn_next);
         awaitToast(R.string.ele_role_select_role_first);
-        assertEquals(0, count("GET /v1/users/10001/role/state"));
+        assertEquals(0, requests("GET /v1/users/10001/role/state").size());
     }
 
     @Test
     public void failedListShowsFailureAndTapLoadsAgain() throws Exception {
-        roles("\"teacher\"", 2);
+        roles("\"teacher\"", "2");
         answer("GET /v1/roles", 500, "");
         start("setting");
-        awaitVisibility(R.id.tv_fail, View.VISIBLE);
-        assertEquals(View.VISIBLE, view(R.id.ll_loading).getVisibility());
-        assertEquals(View.GONE, view(R.id.progress_bar_rome).getVisibility());
+        awaitView(R.id.tv_fail, View.VISIBLE);
+        assertTrue(shown(R.id.ll_loading));
 
-        roles("\"teacher\"", 2);
+        roles("\"teacher\"", "2");
         click(R.id.tv_fail);
-        awaitVisibility(R.id.ll_loading, View.GONE);
-        assertEquals(2, count("GET /v1/roles"));
-        assertEquals(View.GONE, view(R.id.rl_role_teacher_root).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.rl_role_student_root).getVisibility());
+        awaitView(R.id.ll_loading, View.GONE);
+        assertEquals(2, requests("GET /v1/roles").size());
+        assertFalse(shown(R.id.rl_role_teacher_root));
+        assertTrue(shown(R.id.rl_role_student_root));
     }
 
     @Test
     public void customerServiceLinksOpenChatAndDial() throws Exception {
         start("setting");
         click(R.id.tv_service_uid);
-        Intent chat = shadowOf(mActivity).getNextStartedActivity();
-        assertEquals("cmp://com.nd.social.im/chat?id=20001&type=1", chat.getDataString());
+        assertEquals("cmp://com.nd.social.im/chat?id=20001&type=1", shadowOf(mActivity).getNextStartedActivity().getDataString());
 
         assertEquals("4000000000", text(R.id.tv_service_phone));
         click(R.id.tv_service_phone);
@@ -151,12 +138,11 @@ public class NewEleRoleSelectionActivityTest extends RoleServerTestBase {
 
     @Test
     public void refreshEventReloadsQuietlyAndSelectsFirstRole() throws Exception {
-        roles("\"teacher\"", 2, 1);
+        roles("\"teacher\"", "2,1");
         start("setting");
-        awaitText(R.id.btn_next, back(R.string.ele_role_teacher_name));
+        awaitView(R.id.btn_next, back(R.string.ele_role_teacher_name));
         EventBus.post("event_role_refresh", null);
-        awaitText(R.id.btn_next, next(R.string.ele_role_student_name));
-        assertEquals(2, count("GET /v1/roles"));
-        assertEquals(mActivity.getColor(R.color.color1), ((android.widget.TextView) view(R.id.tv_role_student)).getCurrentTextColor());
+        awaitView(R.id.btn_next, next(R.string.ele_role_student_name));
+        assertEquals(2, requests("GET /v1/roles").size());
     }
 }

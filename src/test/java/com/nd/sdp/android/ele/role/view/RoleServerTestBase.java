@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.app.factory.bbjz.R;
 import com.nd.sdp.android.ele.role.utils.CurrentRoleCache;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,11 +33,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MockWebServer on the role server's port, answering by "METHOD path"; starts the page as start() does. */
+/** MockWebServer as the role server (answers by "METHOD path"); starts the page as start() does. */
 public abstract class RoleServerTestBase {
 
-    protected final Map<String, MockResponse> mAnswers = new ConcurrentHashMap<>();
-    protected final List<RecordedRequest> mRequests = new CopyOnWriteArrayList<>();
+    private final Map<String, MockResponse> mAnswers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> mRequests = new CopyOnWriteArrayList<>();
     protected NewEleRoleSelectionActivity mActivity;
     private MockWebServer mServer;
     private ActivityController<NewEleRoleSelectionActivity> mController;
@@ -63,7 +65,7 @@ public abstract class RoleServerTestBase {
 
     private void destroy() {
         if (mController != null) {
-            mController.pause().stop().destroy();
+            mController.destroy();
         }
     }
 
@@ -75,16 +77,13 @@ public abstract class RoleServerTestBase {
         mAnswers.put(key, new MockResponse().setResponseCode(code).setBody(body));
     }
 
-    protected void roles(String roleNameJson, int... types) {
-        StringBuilder list = new StringBuilder();
-        for (int type : types) {
-            list.append(list.length() == 0 ? "" : ",").append("{\"roleType\":").append(type).append('}');
-        }
-        answer("GET /v1/roles", 200, "{\"roles\":[" + list + "]}");
+    /** Role types ("1,3") and the user's role name (JSON). */
+    protected void roles(String roleNameJson, String types) {
+        answer("GET /v1/roles", 200, "{\"roles\":[{\"roleType\":" + types.replace(",", "},{\"roleType\":") + "}]}");
         answer("GET /v1/users/10001/role", 200, "{\"roleName\":" + roleNameJson + "}");
     }
 
-    protected NewEleRoleSelectionActivity start(String from) {
+    protected void start(String from) {
         Application app = RuntimeEnvironment.getApplication();
         if (from == null) {
             NewEleRoleSelectionActivity.start(app);
@@ -95,34 +94,44 @@ public abstract class RoleServerTestBase {
         destroy();
         mController = Robolectric.buildActivity(NewEleRoleSelectionActivity.class, intent).setup();
         mActivity = mController.get();
-        return mActivity;
     }
 
-    protected int count(String key) {
-        int n = 0;
+    protected List<RecordedRequest> requests(String key) {
+        List<RecordedRequest> found = new ArrayList<>();
         for (RecordedRequest request : mRequests) {
-            n += key.equals(key(request)) ? 1 : 0;
-        }
-        return n;
-    }
-
-    protected RecordedRequest last(String key) {
-        RecordedRequest found = null;
-        for (RecordedRequest request : mRequests) {
-            found = key.equals(key(request)) ? request : found;
+            if (key.equals(key(request))) {
+                found.add(request);
+            }
         }
         return found;
+    }
+
+    protected String lastBody(String key) {
+        List<RecordedRequest> found = requests(key);
+        return found.get(found.size() - 1).getBody().readUtf8();
+    }
+
+    protected String back(int nameId) {
+        return mActivity.getString(R.string.ele_role_selected_back, mActivity.getString(nameId));
+    }
+
+    protected String next(int nameId) {
+        return mActivity.getString(R.string.ele_role_selected_next_step, mActivity.getString(nameId));
     }
 
     protected <T extends View> T view(int id) {
         return mActivity.findViewById(id);
     }
 
+    protected boolean shown(int id) {
+        return view(id).getVisibility() == View.VISIBLE;
+    }
+
     protected String text(int id) {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** Taps a view a second after the last step, so no tap counts as a fast double click. */
+    /** Taps a second after the last step: no fast double click. */
     protected void click(int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view(id).performClick();
@@ -142,18 +151,11 @@ public abstract class RoleServerTestBase {
         return false;
     }
 
-    protected void awaitText(final int id, final String expected) throws Exception {
+    /** Waits for a view's text (a String) or visibility (an Integer). */
+    protected void awaitView(final int id, final Object expected) throws Exception {
         waitUntil(new Condition() {
             public boolean holds() {
-                return expected.equals(text(id));
-            }
-        });
-    }
-
-    protected void awaitVisibility(final int id, final int visibility) throws Exception {
-        waitUntil(new Condition() {
-            public boolean holds() {
-                return view(id).getVisibility() == visibility;
+                return expected.equals(expected instanceof String ? text(id) : view(id).getVisibility());
             }
         });
     }
