@@ -187,6 +187,12 @@ public class BestSignMicroblogListFragment extends BaseMicroblogListFragment {
     }
 
     @Override
+    protected void onRefreshStart() {
+        // A refresh replaces the list, so it starts again from the first page.
+        offset = 0;
+    }
+
+    @Override
     protected MicroblogAdapterBase createAdapter() {
         adapter =  new BestSignAdapter(context,listParam.viewConfig);
         adapter.setMaxCount(getArguments().getInt("max_count"));
