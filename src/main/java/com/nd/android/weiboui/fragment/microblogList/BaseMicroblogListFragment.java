@@ -183,7 +183,7 @@ public abstract class BaseMicroblogListFragment extends Fragment implements Pull
     /** The request for one page. */
     public static class ListTaskParam {
         public MicroblogScope scope;
-        public int limit = 20;
+        public int limit;
         public int offset;
         public Map<String, Object> extParams;
         public boolean isFold;
