@@ -377,6 +377,7 @@ public class ChildItemPagerFragment extends BaseFragment implements View.OnClick
         });
 
         GetAnalysisStore.get().getLessonAssessmentSummaries(mGuardianDetailVo.getChild_id())
+                .compose(this.<AssessmentSummariesVo>applyIoSchedulers())
                 .subscribe(new Action1<AssessmentSummariesVo>() {
                     {
                         if (Boolean.FALSE) {
