@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The assistant's server on 127.0.0.1:18303 (answers by path; pictures are asked there too) and the host activity.
  */
 abstract class AssistTestBase {
-    /** a banner/strip section, a window section, a promotion section, an empty one */
+    /** types 1, 2, 3 and an empty 3 */
     static final String SECTIONS = "{'items':[{'type':1,'section_data_list':[{'mobile_picture_url':'PIC/b1.png','resource_type':'lecturer',"
             + "'page_url':'cmp://x/b1'},{'mobile_picture_url':'PIC/b2.png','page_url':'cmp://x/b2'}]},"
             + "{'type':2,'window_data_list':[{'mobile_picture_url':'PIC/w1.png','page_url':'cmp://x/w1'}]},"
@@ -88,7 +88,7 @@ abstract class AssistTestBase {
         return mController.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    /** runs the main thread until the server has had no new request for a while (at most 10 s) */
+    /** runs the main thread until no new request comes for a while */
     void settle() {
         long end = System.currentTimeMillis() + 10000;
         int count = -1;
@@ -106,7 +106,7 @@ abstract class AssistTestBase {
         }
     }
 
-    /** taps a view after a pause and gives the page address it opened, or null */
+    /** taps after a pause; the page address opened, or null */
     String tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();

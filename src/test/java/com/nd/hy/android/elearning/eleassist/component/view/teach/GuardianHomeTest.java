@@ -1,6 +1,8 @@
 package com.nd.hy.android.elearning.eleassist.component.view.teach;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nd.app.factory.bbjz.R;
 import com.nd.hy.android.commons.bus.EventBus;
@@ -34,6 +36,9 @@ public class GuardianHomeTest extends AssistTestBase {
         assertEquals(View.GONE, home.mTlHeadHasChild.getVisibility());
         assertEquals(View.GONE, home.mBannerViewPager.getVisibility());
         assertEquals(1 + 3, home.mChannelListAdapter.getItemCount());
+        RecyclerView.ViewHolder windowRow = home.mChannelListAdapter.createViewHolder(home.mRvList, 2);
+        home.mChannelListAdapter.bindViewHolder(windowRow, 2);
+        assertEquals("cmp://x/w1", tap(((ViewGroup) windowRow.itemView).getChildAt(0)));
         assertEquals("cmp://com.nd.sdp.component.e101-relationship/addchild", tap(home.mTvJoinRightNow));
         assertEquals("cmp://com.nd.sdp.component.e101-relationship/children", tap(home.mIvMenuNo));
     }

@@ -47,7 +47,7 @@ public class TeacherHomeTest extends AssistTestBase {
         assertEquals("2", home.mTvNotice.getText().toString());
         assertEquals(View.GONE, home.mLlTask.getVisibility());
 
-        // coming back reloads the classes: now one class, so the info row
+        // coming back reloads the classes
         answer("/v1/classes", "{'items':[{'class_id':'c1'}]}");
         mController.pause().resume();
         settle();
