@@ -14,10 +14,12 @@ import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import com.nd.app.factory.bbjz.R;
 import com.nd.sdp.android.appraise.view.widget.AutoLineLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +90,13 @@ public class TestActivityTest {
 
     private String text(int id) {
         return ((TextView) mActivity.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void tearDown() {
+        // Glide is one per process: later tests get its own loader back.
+        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
+                new HttpUrlGlideUrlLoader.Factory());
     }
 
     @Test
