@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.bbjz.R;
 import com.nd.sdp.android.ele.role.utils.CurrentRoleCache;
+import com.nd.sdp.android.ele.role.utils.FastClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +47,10 @@ public abstract class RoleServerTestBase {
     @Before
     public void startServer() throws Exception {
         CurrentRoleCache.currentTole = null;
+        // the fake clock starts again in each test: forget the last tap of the one before
+        Field lastClick = FastClickUtils.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000L);
         mServer = new MockWebServer();
         mServer.setDispatcher(new Dispatcher() {
             @Override

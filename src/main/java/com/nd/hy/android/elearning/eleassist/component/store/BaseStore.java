@@ -16,14 +16,14 @@ import retrofit.RetrofitError;
 import retrofit.converter.JacksonConverter;
 import rx.Observable;
 import rx.functions.Action1;
-import rx.subjects.BehaviorSubject;
+import rx.functions.Func0;
 
 /**
  * 各 store 共用的助手服务端客户端，以及每个请求最近一次结果的内存缓存(bind* 从这里取)
  */
 public abstract class BaseStore {
     private static AssistApi sApi;
-    private static final Map<String, BehaviorSubject<Object>> sSaved = new HashMap<String, BehaviorSubject<Object>>();
+    private static final Map<String, Object> sSaved = new HashMap<String, Object>();
 
     protected static synchronized AssistApi getApi() {
         if (sApi == null) {
@@ -45,13 +45,12 @@ public abstract class BaseStore {
         return sApi;
     }
 
-    private static synchronized BehaviorSubject<Object> saved(String key) {
-        BehaviorSubject<Object> subject = sSaved.get(key);
-        if (subject == null) {
-            subject = BehaviorSubject.create();
-            sSaved.put(key, subject);
-        }
-        return subject;
+    private static synchronized void put(String key, Object value) {
+        sSaved.put(key, value);
+    }
+
+    private static synchronized Observable<Object> read(String key) {
+        return sSaved.containsKey(key) ? Observable.just(sSaved.get(key)) : Observable.empty();
     }
 
     /**
@@ -61,16 +60,21 @@ public abstract class BaseStore {
         return request.doOnNext(new Action1<T>() {
             @Override
             public void call(T t) {
-                saved(key).onNext(t);
+                put(key, t);
             }
         });
     }
 
     /**
-     * key 下最近一次存的结果，以及之后存的每一个
+     * 订阅时读一次 key 下最近一次存的结果(还没存过就什么都不给)，然后结束；之后存的不再送来
      */
     @SuppressWarnings("unchecked")
-    protected <T> Observable<T> bind(String key) {
-        return (Observable<T>) saved(key).asObservable();
+    protected <T> Observable<T> bind(final String key) {
+        return (Observable<T>) Observable.defer(new Func0<Observable<Object>>() {
+            @Override
+            public Observable<Object> call() {
+                return read(key);
+            }
+        });
     }
 }

@@ -74,11 +74,12 @@ public class StoresTest {
 
     @Test
     public void getResDetail() throws Exception {
-        mServer.enqueue(new MockResponse().setBody("{\"resource_type\":{\"code\":\"$RA0103\",\"name\":\"video\","
+        mServer.enqueue(new MockResponse().setBody("{\"resource\":{\"id\":\"r1\",\"title\":\"Waves\"},\"resource_type\":{\"code\":\"$RA0103\",\"name\":\"video\","
                 + "\"sort_no\":3,\"extra\":1},\"counts\":{\"like\":2},\"resource_marks\":[{\"id\":1}],\"other\":true}"));
 
         ResourceVo resourceVo = single(ResourceVoStore.get().getResDetail("r1"));
 
+        assertEquals("Waves", resourceVo.getResourceInfoVo().getTitle());
         assertEquals("videos", resourceVo.getResourceType().getType());
         assertEquals(3, resourceVo.getResourceType().getSortNo());
         assertNotNull(resourceVo.getCounts());
@@ -90,12 +91,16 @@ public class StoresTest {
 
     @Test
     public void getBehaviorUserList() throws Exception {
-        mServer.enqueue(new MockResponse().setBody("{\"count\":1,\"items\":[{\"user_id\":7}]}"));
+        mServer.enqueue(new MockResponse().setBody("{\"count\":41,\"items\":[{\"user_id\":7,\"display_name\":\"Ann\"},"
+                + "{\"user_id\":8,\"display_name\":\"Bo\"}]}"));
 
         PagerResultUcUserDisplayFacade page = single(PagerResultUcUserDisplayFacadeStore.get()
                 .getBehaviorUserList("r1", "like", 2, 20, "teacher"));
 
-        assertNotNull(page);
+        assertEquals(41, page.getCount());
+        assertEquals(2, page.getItems().size());
+        assertEquals(7, page.getItems().get(0).getUserId());
+        assertEquals("Bo", page.getItems().get(1).getDisplayName());
         assertEquals("/v1/resources/r1/like/users/search?page_no=2&page_size=20&user_type=teacher",
                 request().getPath());
     }

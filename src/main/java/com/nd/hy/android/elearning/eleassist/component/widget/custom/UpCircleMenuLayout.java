@@ -82,8 +82,20 @@ public class UpCircleMenuLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int itemSize = DensityUtil.dip2px(getContext(), ITEM_SIZE_DP);
-        // 圆心在顶部项的正下方，半径取宽度的一半
-        double radius = (r - l) / 2.0;
+        // 圆心在顶部项的正下方；半径取让每一项都落在本控件里的最大值，最多到宽度的一半
+        double radius = (r - l - itemSize) / 2.0;
+        for (int i = 0; i < getChildCount(); i++) {
+            double angle = Math.toRadians(90.0 + (i - mStartItem) * mAngleInterval);
+            double down = 1 - Math.sin(angle);
+            double side = Math.abs(Math.cos(angle));
+            if (down > 0) {
+                radius = Math.min(radius, (b - t - itemSize) / down);
+            }
+            if (side > 0) {
+                radius = Math.min(radius, (r - l - itemSize) / 2.0 / side);
+            }
+        }
+        radius = Math.max(radius, 0);
         double centerX = (r - l) / 2.0;
         double centerY = radius + itemSize / 2.0;
         for (int i = 0; i < getChildCount(); i++) {

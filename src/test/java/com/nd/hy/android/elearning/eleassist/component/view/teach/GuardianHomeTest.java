@@ -61,6 +61,9 @@ public class GuardianHomeTest extends AssistTestBase {
         assertEquals(1, home.mBannerViewPager.getCurrentItem());
         View top = home.mIdMenu.getChildAt(1);
         assertEquals(home.mIdMenu.getWidth() / 2, (top.getLeft() + top.getRight()) / 2, 1);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(home.mIdMenu.getChildAt(i).getBottom() <= home.mIdMenu.getHeight());
+        }
 
         int before = asked("/v1/guardians/children");
         EventBus.postSticky("relation_child_change", null);

@@ -3,6 +3,8 @@ package com.nd.hy.android.elearning.eleassist.component.view.teach;
 import android.view.View;
 
 import com.nd.app.factory.bbjz.R;
+import com.nd.hy.android.elearning.eleassist.component.module.ChannelSectionsListVo;
+import com.nd.hy.android.elearning.eleassist.component.store.GetChannelSectionsStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.SocketPolicy;
+import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -100,5 +103,13 @@ public class TeacherHomeTest extends AssistTestBase {
         TeacherFrament again = (TeacherFrament) start("TEACHER", "t2-saved");
         assertEquals(View.GONE, again.mVgEmptyContainer.getVisibility());
         assertEquals(1 + 2, again.mChannelListAdapter.getItemCount());
+
+        // a bind read gives what was saved and is done: a later save reaches no page
+        TestSubscriber<ChannelSectionsListVo> bound = new TestSubscriber<ChannelSectionsListVo>();
+        GetChannelSectionsStore.get().bindChannelSectionsListVo("t2-saved").subscribe(bound);
+        answer("/v1/channels/t2-saved/sections", SECTIONS);
+        GetChannelSectionsStore.get().getChannelSections("t2-saved").toBlocking().single();
+        bound.assertValueCount(1);
+        bound.assertCompleted();
     }
 }
