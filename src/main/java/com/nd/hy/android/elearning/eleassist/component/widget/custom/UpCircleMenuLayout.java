@@ -82,10 +82,10 @@ public class UpCircleMenuLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int itemSize = DensityUtil.dip2px(getContext(), ITEM_SIZE_DP);
-        // 圆心在顶部项的正下方；半径取让每一项都落在本控件里的最大值，最多到宽度的一半
+        // 圆心在顶部项的正下方；半径取让每一项都落在本控件里的最大值，最多到宽度减一项后的一半
         double radius = (r - l - itemSize) / 2.0;
         for (int i = 0; i < getChildCount(); i++) {
-            double angle = Math.toRadians(90.0 + (i - mStartItem) * mAngleInterval);
+            double angle = itemAngle(i);
             double down = 1 - Math.sin(angle);
             double side = Math.abs(Math.cos(angle));
             if (down > 0) {
@@ -99,10 +99,17 @@ public class UpCircleMenuLayout extends ViewGroup {
         double centerX = (r - l) / 2.0;
         double centerY = radius + itemSize / 2.0;
         for (int i = 0; i < getChildCount(); i++) {
-            double angle = Math.toRadians(90.0 + (i - mStartItem) * mAngleInterval);
+            double angle = itemAngle(i);
             int left = (int) (centerX + radius * Math.cos(angle) - itemSize / 2.0);
             int top = (int) (centerY - radius * Math.sin(angle) - itemSize / 2.0);
             getChildAt(i).layout(left, top, left + itemSize, top + itemSize);
         }
+    }
+
+    /**
+     * 项 i 在圆弧上的角度(弧度)，顶部正中为 90 度
+     */
+    private double itemAngle(int i) {
+        return Math.toRadians(90.0 + (i - mStartItem) * mAngleInterval);
     }
 }
