@@ -342,6 +342,9 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
             	
             	if (result == null){
             		ToastUtils.showToast(context,ErrorMessageHelper.getErrorMessage(context,exception));
+            		// A failed page may be asked for again, unless a refresh has taken over.
+            		if (loadState == 2)
+            			loadState = 0;
             	} else {
             		// Appended only while still loading more, since a refresh started meanwhile
             		// has set the state to 1.

@@ -126,6 +126,10 @@ public class RelationshipFragmentTest extends WeiboTestBase {
         fragment.onLastItemVisible();
         idle();
         assertEquals(mActivity.getString(R.string.weibo_load_failed), ShadowToast.getTextOfLatestToast());
+        // the failed page is asked for again at the next scroll to the end
+        fragment.onLastItemVisible();
+        idle();
+        assertEquals(2, ShadowToast.shownToastCount());
         ShadowToast.reset();
         fragment.onRefresh(null);
         idle();

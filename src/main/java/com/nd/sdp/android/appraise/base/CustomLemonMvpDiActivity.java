@@ -48,4 +48,11 @@ public abstract class CustomLemonMvpDiActivity<V extends CustomLemonView, P exte
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing would keep the closed activity's window.
+        hideLoadingDialog();
+        super.onDestroy();
+    }
+
 }

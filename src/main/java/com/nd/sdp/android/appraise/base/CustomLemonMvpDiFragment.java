@@ -52,4 +52,11 @@ public abstract class CustomLemonMvpDiFragment<V extends CustomLemonView, P exte
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A dialog still showing would keep the closed activity's window.
+        hideLoadingDialog();
+        super.onDestroy();
+    }
+
 }

@@ -794,6 +794,8 @@ public class NewEleRoleSelectionActivity extends BaseActivity implements View.On
     private void showAllLoading() {
         mLlLoading.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        mTvFail.setVisibility(View.GONE);
+        mProgressBarRome.setVisibility(View.VISIBLE);
 
     }
 

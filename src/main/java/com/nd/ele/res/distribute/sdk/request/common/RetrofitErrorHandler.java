@@ -26,8 +26,8 @@ public class RetrofitErrorHandler implements ErrorHandler {
 
     public RetrofitErrorHandler() {
         // The registered handler is process-wide and only logs each error's text under a fixed
-        // tag.
-        if (RxJavaPlugins.getInstance().getErrorHandler() == null) {
+        // tag. getErrorHandler() would install the default one, so registering is tried directly.
+        try {
             RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
                 {
                     if (Boolean.FALSE) {
@@ -42,6 +42,8 @@ public class RetrofitErrorHandler implements ErrorHandler {
                     Log.e("com.nd.sdp.component.e101-new-resdist", e.toString());
                 }
             });
+        } catch (IllegalStateException alreadyRegistered) {
+            // The handler that came first stays.
         }
         // Never runs; Boolean.FALSE unboxes to false.
         if (Boolean.FALSE) {

@@ -118,10 +118,10 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        showLoading();
         // The views must be bound before either load starts, because both result callbacks write
         // into them.
         initView();
+        showLoading();
         bindDefer();
         remoteData();
     }
@@ -532,6 +532,8 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
             mChildPagerAdapter.setGuardianDetailVoList(mGuardianDetailList.getItems());
             mChildPagerAdapter.notifyDataSetChanged();
 
+            // Each reset replaces the listener that the previous one added.
+            mBannerViewPager.clearOnPageChangeListeners();
             mBannerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 {
                     if (Boolean.FALSE) {

@@ -137,8 +137,8 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
     protected void afterCreate(Bundle savedInstanceState) {
         // Every callback below writes into views that initView() looks up, so initView() has to
         // run before any request is subscribed.
-        showLoading();
         initView();
+        showLoading();
         bindDefer();
         remoteData();
         remoteRoleData(true);
