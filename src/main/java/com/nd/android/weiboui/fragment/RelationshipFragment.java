@@ -66,14 +66,14 @@ public class RelationshipFragment extends Fragment implements AdapterView.OnItem
     private boolean hasMore = true;
 
     /**
-     * athuorId is stored under "uid" and type picks the list (0 following, otherwise followers).
+     * authorId is stored under "uid" and type picks the list (0 following, otherwise followers).
      * hideRelationShip is read back as select mode. onCreateView reads these arguments without a
      * null check, so they must always be set.
      */
-    public static RelationshipFragment newInstance(long athuorId,int type,boolean hideRelationShip){
+    public static RelationshipFragment newInstance(long authorId,int type,boolean hideRelationShip){
         RelationshipFragment fragment = new RelationshipFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong(ARG_LONG_USER_ID,athuorId);
+        bundle.putLong(ARG_LONG_USER_ID,authorId);
         bundle.putInt(ARG_INTEGER_TYPE,type);
         bundle.putBoolean(IS_SELECT_MODE,hideRelationShip);
         fragment.setArguments(bundle);

@@ -106,23 +106,23 @@ public class BestSignMicroblogListFragment extends BaseMicroblogListFragment {
     }
 
     @NonNull
-    private List<String> filterBestIds(List<MicroblogInfoExt> microblogInfoExtList,String... perioids){
+    private List<String> filterBestIds(List<MicroblogInfoExt> microblogInfoExtList,String... periods){
         List<String> list = new ArrayList<>();
         if(microblogInfoExtList != null){
             for (MicroblogInfoExt item : microblogInfoExtList) {
-                boolean aFlag = true;
+                boolean isBest = true;
                 Object periodValue;
-                for (String perioid : perioids) {
+                for (String period : periods) {
                     periodValue = null;
                     if(item.getBestPeriod()!=null){
-                        periodValue = item.getBestPeriod().get(perioid);
+                        periodValue = item.getBestPeriod().get(period);
                     }
                     if(periodValue == null || (periodValue instanceof String && TextUtils.isEmpty((String) periodValue))){
-                        aFlag = false;
+                        isBest = false;
                         break;
                     }
                 }
-                if(aFlag){
+                if(isBest){
                     list.add(item.getId());
                 }
             }
@@ -145,28 +145,28 @@ public class BestSignMicroblogListFragment extends BaseMicroblogListFragment {
                 refreshing = true;
             int lastSelectedCount = listAdapter.getDataList() == null ? 0 : listAdapter.getDataList().size();
             int rawItemCount = result.getData().getItems().size();
-            List<String> week_best_sign_list = null;
+            List<String> bestIds = null;
             // Type 0 checks "week", type 1 "month", and type 10 both. Any other type leaves the
             // list null and notifies no listener.
             switch (signBestType){
                 case 0:
-                    week_best_sign_list = filterBestIds(result.getData().getItems(),new String[]{"week"});
+                    bestIds = filterBestIds(result.getData().getItems(),new String[]{"week"});
                     SelectStateListener listener = (SelectStateListener) getActivity();
                     // Type 0 reports a selectable state whenever the adapter holds data,
                     // regardless of best items.
                     listener.onSelectStateChanged(lastSelectedCount != 0);
                     break;
                 case 1:
-                    week_best_sign_list = filterBestIds(result.getData().getItems(),new String[]{"month"});
-                    updateSelectState(week_best_sign_list, lastSelectedCount);
+                    bestIds = filterBestIds(result.getData().getItems(),new String[]{"month"});
+                    updateSelectState(bestIds, lastSelectedCount);
                     break;
                 case 10:
-                    week_best_sign_list = filterBestIds(result.getData().getItems(),new String[]{"week","month"});
-                    updateSelectState(week_best_sign_list, lastSelectedCount);
+                    bestIds = filterBestIds(result.getData().getItems(),new String[]{"week","month"});
+                    updateSelectState(bestIds, lastSelectedCount);
                     break;
             }
 
-            adapter.setBestIds(week_best_sign_list,isPullRefresh);
+            adapter.setBestIds(bestIds,isPullRefresh);
 
             // Paging follows the raw item count, so a page with no best items still allows loading
             // more.
@@ -177,8 +177,8 @@ public class BestSignMicroblogListFragment extends BaseMicroblogListFragment {
 
 
 
-    private void updateSelectState(@NonNull List<String> week_best_sign_list, int lastSelectedCount) {
-        if(refreshing&&!week_best_sign_list.isEmpty())
+    private void updateSelectState(@NonNull List<String> bestIds, int lastSelectedCount) {
+        if(refreshing&&!bestIds.isEmpty())
             refreshing = false;
         adapter.setRefreshState(refreshing);
         SelectStateListener listener = (SelectStateListener) getActivity();

@@ -43,7 +43,7 @@ public interface MarketGatewayClientApi {
     @GET("/v1/resources/{resource_id}/{counter_type}/users/search")
     Observable<PagerResultUcUserDisplayFacade> getBehaviorUserList(
             @Path(RES_ID) String resourceId,
-            @Path(COUNTER_TYPE) String coutnerType,
+            @Path(COUNTER_TYPE) String counterType,
             @Query(PAGE_NO) int pageNo,
             @Query(PAGE_SIZE) int pageSize,
             @Query(USER_TYPE) String userType);

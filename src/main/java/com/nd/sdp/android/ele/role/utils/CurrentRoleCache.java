@@ -15,10 +15,10 @@ public class CurrentRoleCache {
     private static final int[] NAMES = {R.string.ele_role_teacher_name, R.string.ele_role_student_name,
             R.string.ele_role_parent_name, R.string.ele_role_manager_name};
 
-    public static String currentTole;
+    public static String currentRole;
     public static String currentName;
 
-    public static String getTole(long uid) {
+    public static String getRole(long uid) {
         return prefs().getString(String.valueOf(uid), null);
     }
 
@@ -26,7 +26,7 @@ public class CurrentRoleCache {
      * 本地保存的角色的显示名
      */
     public static String getName(long uid) {
-        String role = getTole(uid);
+        String role = getRole(uid);
         for (int i = 0; i < UserRoleUtil.ROLES.length; i++) {
             if (UserRoleUtil.ROLES[i].equalsIgnoreCase(role)) {
                 return AppContextUtils.getContext().getString(NAMES[i]);

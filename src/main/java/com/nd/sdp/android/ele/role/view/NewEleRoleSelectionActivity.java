@@ -609,16 +609,16 @@ public class NewEleRoleSelectionActivity extends BaseActivity implements View.On
                     @Override
                     public Observable<String> call(String s) {
 
-                        String roleTemp = CurrentRoleCache.currentTole;
+                        String roleTemp = CurrentRoleCache.currentRole;
                         if (!StringUtil.isBlank(roleTemp)) {
 
-                        } else if (!StringUtil.isBlank(CurrentRoleCache.getTole(UCManagerUtil.getUserId()))) {
+                        } else if (!StringUtil.isBlank(CurrentRoleCache.getRole(UCManagerUtil.getUserId()))) {
                             // 内存中没有当前角色时，从本地缓存中恢复
-                            if (StringUtil.isBlank(CurrentRoleCache.currentTole)) {
-                                CurrentRoleCache.currentTole = CurrentRoleCache.getTole(UCManagerUtil.getUserId());
+                            if (StringUtil.isBlank(CurrentRoleCache.currentRole)) {
+                                CurrentRoleCache.currentRole = CurrentRoleCache.getRole(UCManagerUtil.getUserId());
                                 CurrentRoleCache.currentName = CurrentRoleCache.getName(UCManagerUtil.getUserId());
                             }
-                            roleTemp = CurrentRoleCache.currentTole;
+                            roleTemp = CurrentRoleCache.currentRole;
 
                         } else {
                             RoleNameVo nameVo = EleRoleServiceManager.getRoleApi()
@@ -823,7 +823,7 @@ public class NewEleRoleSelectionActivity extends BaseActivity implements View.On
     private void onSelectComplete(String roleName) {
         hideLoading();
         finish();
-        CurrentRoleCache.currentTole = roleName;
+        CurrentRoleCache.currentRole = roleName;
         CurrentRoleCache.save(UCManagerUtil.getUserId(), roleName);
         RoleSwitchEventUtil.postEvent(this, roleName);
         if ("login".equals(from)) {

@@ -58,8 +58,8 @@ public class NewEleRoleSelectionActivityTest extends RoleServerTestBase {
         awaitFinishing();
         assertEquals("role_name=PARENT", lastBody("PUT /v1/users/role"));
         assertEquals(0, requests("POST /v1/users/10001/role").size());
-        assertEquals("PARENT", CurrentRoleCache.currentTole);
-        assertEquals("PARENT", CurrentRoleCache.getTole(10001));
+        assertEquals("PARENT", CurrentRoleCache.currentRole);
+        assertEquals("PARENT", CurrentRoleCache.getRole(10001));
         assertTrue(eventSent(RoleSwitchEventUtil.EVENT_ROLE_SWITCH));
         assertFalse(eventSent(RoleSwitchEventUtil.EVENT_AFTER_LOGIN_ROLE));
     }
@@ -86,7 +86,7 @@ public class NewEleRoleSelectionActivityTest extends RoleServerTestBase {
         click(R.id.btn_next);
         awaitFinishing();
         assertEquals("{\"roleName\":\"STUDENT\"}", lastBody("POST /v1/users/10001/role"));
-        assertEquals("STUDENT", CurrentRoleCache.getTole(10001));
+        assertEquals("STUDENT", CurrentRoleCache.getRole(10001));
         assertTrue(eventSent(RoleSwitchEventUtil.EVENT_ROLE_SWITCH));
         assertTrue(eventSent(RoleSwitchEventUtil.EVENT_AFTER_LOGIN_ROLE));
     }

@@ -35,7 +35,7 @@ public class RoleRulesTest extends RoleServerTestBase {
         awaitFinishing();
         assertEquals("{\"roleName\":\"MANAGER\"}", lastBody("POST /v1/users/10001/role"));
         assertEquals(0, requests("PUT /v1/users/role").size());
-        assertEquals("MANAGER", CurrentRoleCache.getTole(10001));
+        assertEquals("MANAGER", CurrentRoleCache.getRole(10001));
     }
 
     @Test
@@ -50,21 +50,21 @@ public class RoleRulesTest extends RoleServerTestBase {
         click(R.id.btn_next);
         awaitFinishing();
         assertEquals(0, requests("GET /v1/users/10001/role/state").size());
-        assertEquals(null, CurrentRoleCache.getTole(10001));
+        assertEquals(null, CurrentRoleCache.getRole(10001));
     }
 
     @Test
     public void currentRoleComesFromMemoryThenSavedRoleThenServer() throws Exception {
         roles("\"teacher\"", "1,2,3");
         CurrentRoleCache.save(10001, "PARENT");
-        CurrentRoleCache.currentTole = "STUDENT";
+        CurrentRoleCache.currentRole = "STUDENT";
         start("setting");
         awaitView(R.id.btn_next, back(R.string.ele_role_student_name));
 
-        CurrentRoleCache.currentTole = null;
+        CurrentRoleCache.currentRole = null;
         start("setting");
         awaitView(R.id.btn_next, back(R.string.ele_role_parent_name));
-        assertEquals("PARENT", CurrentRoleCache.currentTole);
+        assertEquals("PARENT", CurrentRoleCache.currentRole);
         assertEquals(mActivity.getString(R.string.ele_role_parent_name), CurrentRoleCache.currentName);
         assertEquals(0, requests("GET /v1/users/10001/role").size());
     }

@@ -46,7 +46,7 @@ public abstract class RoleServerTestBase {
 
     @Before
     public void startServer() throws Exception {
-        CurrentRoleCache.currentTole = null;
+        CurrentRoleCache.currentRole = null;
         // the fake clock starts again in each test: forget the last tap of the one before
         Field lastClick = FastClickUtils.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);

@@ -24,14 +24,14 @@ public class PagerResultUcUserDisplayFacadeStore extends BaseStore{
     }
 
     /**
-     * resourceId and coutnerType become path segments. pageNo, pageSize and userType are sent
+     * resourceId and counterType become path segments. pageNo, pageSize and userType are sent
      * unchanged as query parameters.
      */
     public Observable<PagerResultUcUserDisplayFacade> getBehaviorUserList(String resourceId,
-                                                                          String coutnerType,
+                                                                          String counterType,
                                                                           int pageNo,
                                                                           int pageSize,
                                                                           String userType) {
-        return getMarketGatewayClientApi().getBehaviorUserList(resourceId, coutnerType, pageNo, pageSize, userType);
+        return getMarketGatewayClientApi().getBehaviorUserList(resourceId, counterType, pageNo, pageSize, userType);
     }
 }

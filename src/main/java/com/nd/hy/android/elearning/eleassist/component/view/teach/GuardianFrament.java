@@ -75,9 +75,9 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
     TextView mTvEmpty;
     TextView mTvRetry;
     RelativeLayout mVgEmptyContainer;
-    View mVieweHead;
+    View mViewHead;
     UpCircleMenuLayout mUpCircleMenuLayout;
-    boolean isNetWoriErr;
+    boolean isNetWorkErr;
 
     int positionSelected = 0;
     int fss = 0;
@@ -250,11 +250,11 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
         mChannelListAdapter = new RecyclerViewHeaderFooterAdapter(mLayoutManager, mInterMediary);
 
         //要放在内容的最前方，添加头部布局
-        mVieweHead = LayoutInflater.from(getActivity()).inflate(R.layout.el_assist_guardian_head_view, null);
+        mViewHead = LayoutInflater.from(getActivity()).inflate(R.layout.el_assist_guardian_head_view, null);
 
-        initHeaderView(mVieweHead);
+        initHeaderView(mViewHead);
 
-        mChannelListAdapter.addHeader(mVieweHead);
+        mChannelListAdapter.addHeader(mViewHead);
 
         mRvList.setAdapter(mChannelListAdapter);
         mRvList.setLayoutManager(mLayoutManager);
@@ -272,20 +272,20 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
         mRlNoChildView = (RelativeLayout) v.findViewById(R.id.rl_no_child_view);
         mTlHeadHasChild = (RelativeLayout) v.findViewById(R.id.tl_head_has_child);
 
-        ViewGroup.LayoutParams ViewPagerParams = mBannerViewPager.getLayoutParams();
+        ViewGroup.LayoutParams viewPagerParams = mBannerViewPager.getLayoutParams();
         // The banner is 162dp tall when the notice module is enabled and 50dp otherwise.
         if (AppFactoryConfWrapper.getGuardianShowNoticeModuleFromSdp()) {
-            ViewPagerParams.height = DensityUtil.dip2px(this.getContext(), 162f);
-            mBannerViewPager.setLayoutParams(ViewPagerParams);
+            viewPagerParams.height = DensityUtil.dip2px(this.getContext(), 162f);
+            mBannerViewPager.setLayoutParams(viewPagerParams);
         } else {
-            ViewPagerParams.height = DensityUtil.dip2px(this.getContext(), 50f);
-            mBannerViewPager.setLayoutParams(ViewPagerParams);
+            viewPagerParams.height = DensityUtil.dip2px(this.getContext(), 50f);
+            mBannerViewPager.setLayoutParams(viewPagerParams);
         }
 
         ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mIvHeadBg.getLayoutParams();
         // The background height is two fifths of the screen width, for example 432 px on a 1080 px
         // wide screen.
-        params.height = DensityUtil.getWith(this.getContext()) * 2 / 5;
+        params.height = DensityUtil.getWidth(this.getContext()) * 2 / 5;
         mIvHeadBg.setLayoutParams(params);
 
         // The adapter starts with no list and so shows no pages until resetHeadView supplies the
@@ -435,16 +435,16 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
                 if (throwable instanceof BizException) {
                     BizException bizException = (BizException) throwable;
                     if (bizException.getErrorKind() == RetrofitError.Kind.NETWORK) {
-                        isNetWoriErr = true;
+                        isNetWorkErr = true;
                     } else {
-                        isNetWoriErr = false;
+                        isNetWorkErr = false;
                     }
 
                 } else {
-                    isNetWoriErr = false;
+                    isNetWorkErr = false;
 
                 }
-                showErr(isNetWoriErr);
+                showErr(isNetWorkErr);
             }
         });
     }

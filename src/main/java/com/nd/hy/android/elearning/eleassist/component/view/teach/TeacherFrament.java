@@ -88,10 +88,10 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
     LinearLayoutManager mLayoutManager;
     RecyclerViewHeaderFooterAdapter mChannelListAdapter;
     ChannelListInterMediary mInterMediary;
-    boolean isNetWoriErr;
+    boolean isNetWorkErr;
 
     //头部各种UI
-    View mVieweHead;
+    View mViewHead;
     Banner mBanner;
     LinearLayout mLlTeacherInfo;
     TextView mTvHomework;
@@ -114,7 +114,7 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
 
     int positionSelected = 0;
     int fss = 0;
-    boolean isNeadRefresh = false;
+    boolean isNeedRefresh = false;
     List<ClassNewVo> mClassNewVoList;
     List<SectionDataList> mBannerDataLists;
 
@@ -147,9 +147,9 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
     /**
      * 请求角色对应的数据
      */
-    private void remoteRoleData(boolean isNeadRefresh) {
+    private void remoteRoleData(boolean isNeedRefresh) {
 
-        if(isNeadRefresh) {
+        if(isNeedRefresh) {
             GetStudentClassStore.get().getClassesProjectsSettings().compose(this.<ClassProjectsSettingsVo>applyIoSchedulers()).subscribe(new Action1<ClassProjectsSettingsVo>() {
                 @Override
                 public void call(ClassProjectsSettingsVo classProjectsSettingsVo) {
@@ -407,9 +407,9 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
         mChannelListAdapter = new RecyclerViewHeaderFooterAdapter(mLayoutManager, mInterMediary);
 
         // The header is inflated without a parent because the adapter places it as its first item.
-        mVieweHead = LayoutInflater.from(getActivity()).inflate(R.layout.el_assist_teacher_head_view, null);
-        initHeaderView(mVieweHead);
-        mChannelListAdapter.addHeader(mVieweHead);
+        mViewHead = LayoutInflater.from(getActivity()).inflate(R.layout.el_assist_teacher_head_view, null);
+        initHeaderView(mViewHead);
+        mChannelListAdapter.addHeader(mViewHead);
         mRvList.setAdapter(mChannelListAdapter);
         mRvList.setLayoutManager(mLayoutManager);
 
@@ -529,14 +529,14 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
                 showMessage(throwable.getMessage());
                 if (throwable instanceof BizException) {
                     if (((BizException) throwable).getErrorKind() == RetrofitError.Kind.NETWORK) {
-                        isNetWoriErr = true;
+                        isNetWorkErr = true;
                     } else {
-                        isNetWoriErr = false;
+                        isNetWorkErr = false;
                     }
                 } else {
-                    isNetWoriErr = false;
+                    isNetWorkErr = false;
                 }
-                showErr(isNetWoriErr);
+                showErr(isNetWorkErr);
             }
         });
     }
@@ -581,7 +581,7 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
             ViewGroup.LayoutParams l = mBanner.getLayoutParams();
             // The banner is kept at a 5:2 ratio of screen width, for example 1080 px wide gives
             // 432 px tall, using integer division.
-            l.height = (DensityUtil.getWith(getContext()) * 2) / 5;
+            l.height = (DensityUtil.getWidth(getContext()) * 2) / 5;
             mBanner.setLayoutParams(l);
             mBanner.setImages(imgUrls).setImageLoader(new ImageLoader() {
                 @Override
@@ -718,16 +718,16 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
                 Ln.d("cmp:" + cmp);
                 // onResume() always reloads the class list. Returning from the join or create page
                 // therefore updates the no-class header.
-                isNeadRefresh = true;
+                isNeedRefresh = true;
                 GoPageUtils.INSTANCE.goPage(getContext(), cmp);
             } else if (R.id.tv_create_class_teacher == id) {
                 Ln.d("cmp:cmp://com.nd.sdp.component.ele-classmember/creatclass");
-                isNeadRefresh = true;
+                isNeedRefresh = true;
                 GoPageUtils.INSTANCE.goPage(getContext(), "cmp://com.nd.sdp.component.ele-classmember/creatclass");
             } else if (R.id.tv_join_stu == id) {
                 String cmp = "cmp://com.nd.sdp.component.ele-classmember/joinclass?type=0";
                 Ln.d("cmp:" + cmp);
-                isNeadRefresh = true;
+                isNeedRefresh = true;
                 GoPageUtils.INSTANCE.goPage(getContext(), cmp);
             }
         }
@@ -816,7 +816,7 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
         super.onResume();
         // Every resume re-fetches the classes and the settings and counts. This is how changes
         // made on pages opened from the header show up.
-        isNeadRefresh = false;
+        isNeedRefresh = false;
         remoteClassData();
         remoteRoleData(true);
     }

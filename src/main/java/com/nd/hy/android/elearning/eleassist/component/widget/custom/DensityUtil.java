@@ -11,7 +11,7 @@ public class DensityUtil {
     /**
      * 屏幕宽度(px)
      */
-    public static int getWith(Context context) {
+    public static int getWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
