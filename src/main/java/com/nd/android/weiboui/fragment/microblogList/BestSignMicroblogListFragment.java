@@ -73,7 +73,7 @@ public class BestSignMicroblogListFragment extends BaseMicroblogListFragment {
         param.extParams.put("scope_id", bundle.getString("scope_id"));
         // Type 1 adds week_best=1 inside a nested "params" map.
         if(signBestType == 1){
-            ArrayMap<String,String>  params = new ArrayMap();
+            ArrayMap<String,String>  params = new ArrayMap<>();
             params.put("week_best","1");
             param.extParams.put("params",params);
         }
@@ -150,18 +150,18 @@ public class BestSignMicroblogListFragment extends BaseMicroblogListFragment {
             // list null and notifies no listener.
             switch (signBestType){
                 case 0:
-                    bestIds = filterBestIds(result.getData().getItems(),new String[]{"week"});
+                    bestIds = filterBestIds(result.getData().getItems(),"week");
                     SelectStateListener listener = (SelectStateListener) getActivity();
                     // Type 0 reports a selectable state whenever the adapter holds data,
                     // regardless of best items.
                     listener.onSelectStateChanged(lastSelectedCount != 0);
                     break;
                 case 1:
-                    bestIds = filterBestIds(result.getData().getItems(),new String[]{"month"});
+                    bestIds = filterBestIds(result.getData().getItems(),"month");
                     updateSelectState(bestIds, lastSelectedCount);
                     break;
                 case 10:
-                    bestIds = filterBestIds(result.getData().getItems(),new String[]{"week","month"});
+                    bestIds = filterBestIds(result.getData().getItems(),"week","month");
                     updateSelectState(bestIds, lastSelectedCount);
                     break;
             }

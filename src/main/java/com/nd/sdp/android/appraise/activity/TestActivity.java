@@ -54,7 +54,7 @@ public class TestActivity extends CustomLemonMvpDiActivity<CustomLemonView, Empt
         }
     }
     private EditText mEtBizId;
-    private com.nd.sdp.android.appraise.view.widget.AutoLineLayout mAutoLineLayout;
+    private AutoLineLayout mAutoLineLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -625,8 +625,7 @@ public class NewEleRoleSelectionActivity extends BaseActivity implements View.On
                                     .getRoleName(UCManagerUtil.getUserId(), EleRoleConfig.getTenantCode())
                                     .toBlocking()
                                     .first();
-                            roleTemp = nameVo.roleName;
-                            roleTemp = RoleUtil.checkRole(roleTemp);
+                            roleTemp = RoleUtil.checkRole(nameVo.roleName);
                         }
                         return Observable.just(roleTemp);
                     }

@@ -189,7 +189,7 @@ public class ChildItemPagerFragment extends BaseFragment implements View.OnClick
             return;
         }
         Ln.d("ELE_UNFINISHED_COUNT_CALLBACK");
-        Ln.d("student_id"+(String)params.get("student_id"));
+        Ln.d("student_id"+params.get("student_id"));
         if (mGuardianDetailVo.getChild_id().equalsIgnoreCase((String)params.get("student_id"))){
             // Cleared only when the event matches this child. Events for other children stay in
             // place for their own pages.
@@ -200,7 +200,7 @@ public class ChildItemPagerFragment extends BaseFragment implements View.OnClick
             if ((Integer)params.get("count") > 99) {
                 count =  "99+";
             } else {
-                count = "" + (Integer)params.get("count");
+                count = "" + params.get("count");
             }
             // Zero is shown in color5 and any other count in color1. The same rule is used for the
             // notice and evaluation badges.
@@ -459,8 +459,7 @@ public class ChildItemPagerFragment extends BaseFragment implements View.OnClick
      * if all four are blank. userInfoVo must not be null.
      */
     protected String getUserName(GuardianDetailVo userInfoVo) {
-        String text = "";
-        text = userInfoVo.getRealName();
+        String text = userInfoVo.getRealName();
 
         if (StringUtil.isBlank(text)) {
             text = userInfoVo.getNickName();

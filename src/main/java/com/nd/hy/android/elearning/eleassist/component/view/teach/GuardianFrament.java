@@ -160,7 +160,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
                                 // Only types 1, 2 and 3 are kept, each only when the list it
                                 // displays is non-empty; other types and empty sections are
                                 // dropped, and the server order is kept.
-                                switch ((int) channelSectionVo.getType()) {
+                                switch (channelSectionVo.getType()) {
 
                                     //横向滑动标记
                                     case 1:
@@ -282,7 +282,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
             mBannerViewPager.setLayoutParams(viewPagerParams);
         }
 
-        ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mIvHeadBg.getLayoutParams();
+        ViewGroup.LayoutParams params = mIvHeadBg.getLayoutParams();
         // The background height is two fifths of the screen width, for example 432 px on a 1080 px
         // wide screen.
         params.height = DensityUtil.getWidth(this.getContext()) * 2 / 5;
@@ -367,7 +367,7 @@ public class GuardianFrament extends BaseFragment implements View.OnClickListene
 
                             for (ChannelSectionVo channelSectionVo : channelSectionVos) {
 
-                                switch ((int) channelSectionVo.getType()) {
+                                switch (channelSectionVo.getType()) {
 
                                     //横向滑动标记
                                     case 1:

@@ -346,7 +346,7 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
                     for (ChannelSectionVo channelSectionVo : channelSectionVos) {
                         // Only types 1, 2 and 3 are used, and any other type is skipped. Rows keep
                         // the server order of the type 2 and 3 sections.
-                        int type = (int) channelSectionVo.getType();
+                        int type = channelSectionVo.getType();
                         switch (type) {
                             case 1://Banner
                                 // The last type 1 section wins. If no type 1 section arrives, the
@@ -355,14 +355,12 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
                                 break;
                             case 2://板块
                                 if (channelSectionVo.getWindowDataList() != null && channelSectionVo.getWindowDataList().size() > 0) {
-                                    DataSessionBase dataSessionBase = new DataSessionBase(2, channelSectionVo);
-                                    dataSessionBases.add(dataSessionBase);
+                                    dataSessionBases.add(new DataSessionBase(2, channelSectionVo));
                                 }
                                 break;
                             case 3://频道
                                 if (channelSectionVo.getSectionDataList() != null && channelSectionVo.getSectionDataList().size() > 0) {
-                                    DataSessionBase dataSessionBase = new DataSessionBase(3, channelSectionVo);
-                                    dataSessionBases.add(dataSessionBase);
+                                    dataSessionBases.add(new DataSessionBase(3, channelSectionVo));
                                 }
                                 break;
                         }
@@ -488,21 +486,19 @@ public class TeacherFrament extends BaseFragment implements View.OnClickListener
                 List<DataSessionBase> dataSessionBases = new ArrayList<DataSessionBase>();
                 if (channelSectionVos != null && channelSectionVos.size() > 0) {
                     for (ChannelSectionVo channelSectionVo : channelSectionVos) {
-                        int type = (int) channelSectionVo.getType();
+                        int type = channelSectionVo.getType();
                         switch (type) {
                             case 1://Banner
                                 mBannerDataLists = channelSectionVo.getSectionDataList();
                                 break;
                             case 2://板块
                                 if (channelSectionVo.getWindowDataList() != null && channelSectionVo.getWindowDataList().size() > 0) {
-                                    DataSessionBase dataSessionBase = new DataSessionBase(2, channelSectionVo);
-                                    dataSessionBases.add(dataSessionBase);
+                                    dataSessionBases.add(new DataSessionBase(2, channelSectionVo));
                                 }
                                 break;
                             case 3://频道
                                 if (channelSectionVo.getSectionDataList() != null && channelSectionVo.getSectionDataList().size() > 0) {
-                                    DataSessionBase dataSessionBase = new DataSessionBase(3, channelSectionVo);
-                                    dataSessionBases.add(dataSessionBase);
+                                    dataSessionBases.add(new DataSessionBase(3, channelSectionVo));
                                 }
                                 break;
                         }
